@@ -107,7 +107,7 @@ public class AllContactFragment extends BaseFragmentWithContactList
         allContacts = ContactsRepo.getInstance().getAllContactsFromRepo();
 
         if ( allContacts != null ) {
-            contactsAdapter = new ContactsAdapter(allContacts, getActivity(), this);
+            contactsAdapter = new ContactsAdapter(new ArrayList<>(allContacts), getActivity(), this);
             canResetList = true;
         }
 

@@ -105,7 +105,7 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList
         favContacts = ContactsRepo.getInstance().getFavContactsFromRepo();
         // If the repo returns null, contactsAdapter stays null and filtering and reset do nothing.
         if ( favContacts != null ) {
-            contactsAdapter = new ContactsAdapter(favContacts, getActivity(), this);
+            contactsAdapter = new ContactsAdapter(new ArrayList<>(favContacts), getActivity(), this);
             canResetList = true;
         }
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));

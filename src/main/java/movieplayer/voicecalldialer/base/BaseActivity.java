@@ -2,6 +2,9 @@ package movieplayer.voicecalldialer.base;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -14,6 +17,13 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import movieplayer.voicecalldialer.R;
+import movieplayer.voicecalldialer.data.Contact;
+import movieplayer.voicecalldialer.utils.PrefUtils;
 
 /**
  * Base activity holding the contacts query projection and shared fragment and dialog helpers.
@@ -43,7 +53,26 @@ public class BaseActivity extends AppCompatActivity {
 
     public void setActionBar(String name) {
         if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(name);
         }
+    }
+
+    /**
+     * Reads the phone's contacts through PROJECTION, sorted by name: all of them for
+     * ALL_CONTACTS, the starred ones for FAV_CONTACTS.
+     */
+    protected List<Contact> readContacts(int type) {
+        List<Contact> contacts = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, PROJECTION,
+                type == FAV_CONTACTS ? ContactsContract.CommonDataKinds.Phone.STARRED + " = ?" : null,
+                type == FAV_CONTACTS ? new String[]{"1"} : null, PROJECTION[DISPLAY_NAME] + " ASC");
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                contacts.add(new Contact(cursor.getString(DISPLAY_NAME), cursor.getString(PHONE_NUMBER), cursor.getString(CONTACT_IMAGE_URI)));
+            }
+            cursor.close();
+        }
+        return contacts;
     }
 
     /**
@@ -74,7 +103,10 @@ public class BaseActivity extends AppCompatActivity {
             editText.setPadding(5, 5, 5, 5);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-
+            builder.setTitle(R.string.send_email)
+                    .setView(editText)
+                    .setPositiveButton(R.string.send, new SendClickListener(editText))
+                    .setNegativeButton(R.string.cancel, new CancelClickListener());
             return builder.create();
         }
 
@@ -90,6 +122,23 @@ public class BaseActivity extends AppCompatActivity {
                 ft.add(this, tag);
                 ft.commit();
             } catch (IllegalStateException ignored) {
+            }
+        }
+
+        /**
+         * Hands the typed text to an e-mail app as the message body.
+         */
+        class SendClickListener implements DialogInterface.OnClickListener {
+            private final EditText editText;
+
+            SendClickListener(EditText editText) {
+                this.editText = editText;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                        .putExtra(Intent.EXTRA_TEXT, editText.getText().toString()));
             }
         }
 
@@ -116,7 +165,32 @@ public class BaseActivity extends AppCompatActivity {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle(R.string.rate_title)
+                    .setMessage(R.string.rate_message)
+                    .setPositiveButton(R.string.rate, new AnswerClickListener(false))
+                    .setNeutralButton(R.string.later, new AnswerClickListener(true))
+                    .setNegativeButton(R.string.no, new AnswerClickListener(false));
             return builder.create();
+        }
+
+        /**
+         * Saves whether the dialog shows at the next start; the rate button also opens the app's
+         * store page.
+         */
+        class AnswerClickListener implements DialogInterface.OnClickListener {
+            private final boolean showAgain;
+
+            AnswerClickListener(boolean showAgain) {
+                this.showAgain = showAgain;
+            }
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
+                }
+                PrefUtils.setShowRateDialog(getActivity(), showAgain);
+            }
         }
 
         /**
