@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.util.Collections;
 import movieplayer.voicecalldialer.Activity.CallScreenActivity;
 import movieplayer.voicecalldialer.Activity.ContactsActivity;
 import movieplayer.voicecalldialer.data.Contact;
+import movieplayer.voicecalldialer.repo.ContactsRepo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -46,8 +48,11 @@ public class ContactsActivityTest {
     }
 
     @Test
-    public void startShowsTabsSearchFieldAndVoiceButton() throws Exception {
+    public void startLoadsContactsAndShowsTheMainScreen() throws Exception {
         ContactsActivity activity = start(true);
+        assertEquals(2, ContactsRepo.getInstance().getAllContactsFromRepo().size());
+        assertEquals(1, ContactsRepo.getInstance().getFavContactsFromRepo().size());
+        assertEquals("Contacts", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("Search", tabs.getTabAt(0).getText());
