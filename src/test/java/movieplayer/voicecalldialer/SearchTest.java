@@ -86,6 +86,7 @@ public class SearchTest {
         assertEquals("android.speech.action.RECOGNIZE_SPEECH", speech.getAction());
         shadowOf(activity).receiveResult(speech, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", new ArrayList<>(Collections.singletonList(heard))));
+        // Drops the recognizer intent, so that the next started activity is what the result starts.
         shadowOf(activity).getNextStartedActivity();
     }
 
