@@ -87,8 +87,10 @@ public class CallScreenActivityTest {
     }
 
     @Test
-    public void abortClosesWithoutCalling() {
+    public void resumeKeepsTheCountdownLineAndAbortClosesWithoutCalling() {
         CallScreenActivity activity = start(true, false);
+        controller.pause().resume();
+        assertEquals("Calling in 2 seconds", text(activity, R.id.tv_calling_to));
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.btn_cancel).performClick();
         assertTrue(activity.isFinishing());

@@ -135,6 +135,15 @@ public class SearchTest {
     }
 
     @Test
+    public void aResultKeptOverARotationFiltersAndResets() {
+        say("Jack Black");
+        activity = controller.recreate().get();
+        search = activity.findViewById(R.id.et_search);
+        assertEquals(Collections.singletonList("Jack Blake"), typed(0, "blake"));
+        assertEquals(Arrays.asList("Jack Black", "Jack Blake"), typed(0, ""));
+    }
+
+    @Test
     public void voiceSearchSettingsAndMissingRecognizer() {
         setPref("key_one_contact", true);
         say("Jack Black");

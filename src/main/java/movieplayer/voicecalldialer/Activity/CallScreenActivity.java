@@ -49,7 +49,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         }
 
         isAutoCallEnabled = PrefUtils.isAutoCallEnabled(this);
-        if (isAutoCallEnabled) {
+        if (isAutoCallEnabled && contact != null) {
             delayToAutoCall = PrefUtils.getDelayBeforeAutoCall(this);
             // This can be null if the fragment add has not run yet. The runnable looks the
             // fragment up again on its first tick.

@@ -132,9 +132,11 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Runs after onCreateView, so on every resume the status line shows the auto-call-disabled
-        // text until updateText replaces it.
-        tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
+        // Runs after onCreateView, so on every resume with auto call off the status line shows the
+        // auto-call-disabled text.
+        if (!isAutoCallEnabled) {
+            tvCallingTo.setText(R.string.auto_call_disabled_tv_text);
+        }
     }
 
     // вызывается по новой секунде для обновления отчета перед автоматическим исполнением вызова

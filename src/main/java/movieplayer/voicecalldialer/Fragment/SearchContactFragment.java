@@ -49,7 +49,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList
     private ContactsAdapter contactsAdapter;
 
     /**
-     * Becomes true only after an event arrives, not from the repo result loaded in onCreateView.
+     * Becomes true once searchResult holds a result, from the repo in onCreateView or from an event.
      */
     private boolean canResetList = false;
     private boolean isAutoPickingOn;
@@ -111,7 +111,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList
         }
         // The adapter is always created here, so onMessageEvent and filtering can swap into it.
         contactsAdapter = new ContactsAdapter(result, getActivity(), this);
-        searchResult = result;
+        // A copy, since swapping a filtered list into the adapter changes result itself.
+        searchResult = new ArrayList<>(result);
+        canResetList = true;
         contactList.setLayoutManager(new LinearLayoutManager(getActivity()));
         contactList.setItemAnimator(new DefaultItemAnimator());
         contactList.addItemDecoration(new DividerItemDecorator(getActivity(), LinearLayoutManager.VERTICAL));
