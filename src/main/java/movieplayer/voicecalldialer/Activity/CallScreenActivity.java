@@ -10,6 +10,7 @@ import movieplayer.voicecalldialer.Fragment.CallingFragment;
 import movieplayer.voicecalldialer.R;
 import movieplayer.voicecalldialer.base.BaseActivity;
 import movieplayer.voicecalldialer.base.BaseFragment;
+import movieplayer.voicecalldialer.common.CommonValues;
 import movieplayer.voicecalldialer.data.Contact;
 import movieplayer.voicecalldialer.sms.IntentManager;
 import movieplayer.voicecalldialer.utils.LogUtils;
@@ -43,9 +44,9 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         }
         // The launching intent must carry extras. If KEY_CONTACT is absent, no calling fragment is
         // added.
-        contact = getIntent().getExtras().getParcelable("KEY_CONTACT");
+        contact = getIntent().getExtras().getParcelable(CommonValues.KEY_CONTACT);
         if (contact != null) {
-            addFragment(R.id.call_container, CallingFragment.newInstance(contact), "CallingFragmentTag");
+            addFragment(R.id.call_container, CallingFragment.newInstance(contact), CallingFragment.FRAGMENT_TAG);
         }
 
         isAutoCallEnabled = PrefUtils.isAutoCallEnabled(this);
@@ -53,7 +54,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
             delayToAutoCall = PrefUtils.getDelayBeforeAutoCall(this);
             // This can be null if the fragment add has not run yet. The runnable looks the
             // fragment up again on its first tick.
-            CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+            CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
             startAutoCallTimer(callingFragment, delayToAutoCall);
         }
     }
@@ -68,7 +69,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
 
     @Override
     public void onOkButtonClick(Contact contact) {
-        CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+        CallingFragment callingFragment = (CallingFragment) getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
         okCount++;
         callingFragment.updateText(String.valueOf(okCount));
         try {
@@ -122,7 +123,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
             // A negative count neither updates the text nor dials.
             if (number > 0) {
                 if (callingFragment == null) {
-                    callingFragment = (CallingFragment) activity.getSupportFragmentManager().findFragmentByTag("CallingFragmentTag");
+                    callingFragment = (CallingFragment) activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
                 }
                 callingFragment.updateText(String.valueOf(number));
                 number--;

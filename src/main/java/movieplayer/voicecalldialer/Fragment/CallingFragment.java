@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 
 import movieplayer.voicecalldialer.R;
 import movieplayer.voicecalldialer.base.BaseFragment;
+import movieplayer.voicecalldialer.common.CommonValues;
 import movieplayer.voicecalldialer.data.Contact;
 import movieplayer.voicecalldialer.utils.LogUtils;
 import movieplayer.voicecalldialer.utils.PrefUtils;
@@ -44,11 +45,11 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
 
     // создание фрагмента с передачей аргументов в виде напарсенного контакта
     public static CallingFragment newInstance(Contact contact) {
-        // The contact is stored as a Parcelable under "KEY_CONTACT". onCreateView reads it back
+        // The contact is stored as a Parcelable under KEY_CONTACT. onCreateView reads it back
         // with the same key.
         CallingFragment fragment = new CallingFragment();
         Bundle args = new Bundle();
-        args.putParcelable("KEY_CONTACT", contact);
+        args.putParcelable(CommonValues.KEY_CONTACT, contact);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,7 +100,7 @@ public class CallingFragment extends BaseFragment implements View.OnClickListene
         // stays visible. Otherwise it is hidden and Glide loads the photo into contactPhoto.
         Bundle args = this.getArguments();
         if (args != null) {
-            contact = args.getParcelable("KEY_CONTACT");
+            contact = args.getParcelable(CommonValues.KEY_CONTACT);
             if (contact != null) {
                 if (contact.getName() != null) {
                     tvContactName.setText(contact.getName());
