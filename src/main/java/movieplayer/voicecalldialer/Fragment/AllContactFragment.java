@@ -68,11 +68,9 @@ public class AllContactFragment extends BaseFragmentWithContactList
         List<Contact> resultContacts = new ArrayList<>();
         if ( allContacts != null) {
             for (Contact c : allContacts) {
-                int matches;
                 CharSequence contactName;
                 if ((contactName = c.getName()) != null) {
-                    matches = StringUtils.containsIgnoreCase(contactName, filterString) ? 1 : 0;
-                    if (matches != 0) {
+                    if (StringUtils.containsIgnoreCase(contactName, filterString)) {
                         resultContacts.add(c);
                     }
                 }

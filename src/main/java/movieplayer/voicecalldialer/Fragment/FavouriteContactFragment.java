@@ -65,11 +65,9 @@ public class FavouriteContactFragment extends BaseFragmentWithContactList
         if (favContacts != null) {
             for (Contact c : favContacts) {
                 CharSequence contactName;
-                int matches;
 
                 if ((contactName = c.getName()) != null) {
-                    matches = StringUtils.containsIgnoreCase(contactName, filterString) ? 1 : 0;
-                    if (matches != 0) {
+                    if (StringUtils.containsIgnoreCase(contactName, filterString)) {
                         resultContacts.add(c);
                     }
                 }

@@ -69,11 +69,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList
         List<Contact> resultContacts =  new ArrayList<>();
         if (searchResult != null) {
             for (Contact c : searchResult) {
-                int matches;
                 CharSequence contactName;
                 if ((contactName = c.getName()) != null) {
-                    matches = StringUtils.containsIgnoreCase(contactName, filterString) ? 1 : 0;
-                    if (matches != 0) {
+                    if (StringUtils.containsIgnoreCase(contactName, filterString)) {
                         resultContacts.add(c);
                     }
                 }

@@ -59,10 +59,9 @@ public class SettingsFragment extends PreferenceFragment
 
     // метод формирования текста настроеек
     private void replaceStringPrefs(Preference pref, String value, String valueType) {
-        String currentValue;
         // "$" is replaced by value first, then the R.string.value text is replaced by valueType.
         // So if value contains that text, it is replaced too.
-        currentValue = getString(R.string.current_value).replace("$", value)
+        String currentValue = getString(R.string.current_value).replace("$", value)
                                                         .replace(getString(R.string.value),valueType);
         pref.setSummary( currentValue );
     }

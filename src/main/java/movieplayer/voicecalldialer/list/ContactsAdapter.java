@@ -62,8 +62,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false);
-        ContactHolder rv = new ContactHolder(this, this, view);
-        return rv;
+        return new ContactHolder(this, this, view);
     }
 
     /**
@@ -91,11 +90,11 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             super(itemView);
             this.adapter = adapter;
             this.owner = owner;
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            phone = (TextView) itemView.findViewById(R.id.tv_phone);
-            avatar = (ImageView) itemView.findViewById(R.id.avatar);
-            sms = (ImageView) itemView.findViewById(R.id.btn_sms);
-            avatar_unknown = (ImageView) itemView.findViewById(R.id.avatar_unknown);
+            name = itemView.findViewById(R.id.tv_name);
+            phone = itemView.findViewById(R.id.tv_phone);
+            avatar = itemView.findViewById(R.id.avatar);
+            sms = itemView.findViewById(R.id.btn_sms);
+            avatar_unknown = itemView.findViewById(R.id.avatar_unknown);
             itemView.setOnClickListener(this);
             sms.setOnClickListener(this);
         }

@@ -46,8 +46,7 @@ public class StringSimilarityFinder {
     public List<Contact> matchContactsToResult(List<Contact> contactList, String result){
 
         List<ContactWithSimilarityLvl> contactWithSimilarityLvlList = new ArrayList<>();
-        List<Contact> contacts;
-        contacts = new ArrayList<>();
+        List<Contact> contacts = new ArrayList<>();
         getPrefs();
 
         //finding similarity for every object in list
