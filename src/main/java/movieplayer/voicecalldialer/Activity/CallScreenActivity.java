@@ -95,7 +95,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
      * seconds after start.
      */
     void startAutoCallTimer(CallingFragment callingFragment, int delayToAutoCall) {
-        updater = new UpdaterRunnable(this, this, timerHandler, callingFragment, delayToAutoCall, contact.getNumber());
+        updater = new UpdaterRunnable(this, timerHandler, callingFragment, delayToAutoCall, contact.getNumber());
         timerHandler.post(updater);
     }
 
@@ -110,7 +110,7 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         private int number;
         private String phoneNr;
 
-        UpdaterRunnable(CallScreenActivity owner, CallScreenActivity activity, Handler timeHandler, CallingFragment callingFragment, int number, String phoneNr) {
+        UpdaterRunnable(CallScreenActivity activity, Handler timeHandler, CallingFragment callingFragment, int number, String phoneNr) {
             this.activity = activity;
             this.callingFragment = callingFragment;
             this.number = number;

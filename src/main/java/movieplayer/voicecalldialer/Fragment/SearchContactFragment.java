@@ -137,7 +137,7 @@ public class SearchContactFragment extends BaseFragmentWithContactList
             // When auto-pick is on and the list is not empty, the first row is called one second
             // later. The Handler uses the current thread's looper, which must exist. Row 0 is
             // whatever the adapter shows at that moment, filtered or not.
-            new Handler().postDelayed(new AutoCallRunnable(this, this), 1000);
+            new Handler().postDelayed(new AutoCallRunnable(this), 1000);
         }
     }
 
@@ -182,14 +182,9 @@ public class SearchContactFragment extends BaseFragmentWithContactList
 
     // служебный класс для автоматического выбора первого контакта в списке без нажатия на кнопку
     class AutoCallRunnable implements Runnable {
-        final SearchContactFragment owner;
         final SearchContactFragment target;
 
-        AutoCallRunnable(
-                SearchContactFragment owner,
-                SearchContactFragment target
-        ) {
-            this.owner = owner;
+        AutoCallRunnable(SearchContactFragment target) {
             this.target = target;
         }
 

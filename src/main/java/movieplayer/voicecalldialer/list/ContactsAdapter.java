@@ -62,7 +62,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public ContactHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_layout, parent, false);
-        return new ContactHolder(this, this, view);
+        return new ContactHolder(view);
     }
 
     /**
@@ -83,13 +83,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         private TextView name, phone;
         private ImageView avatar, sms, avatar_unknown;
         private ClickHandler clickHandler;
-        final ContactsAdapter adapter;
-        final ContactsAdapter owner;
 
-        public ContactHolder(ContactsAdapter adapter, ContactsAdapter owner, View itemView) {
+        public ContactHolder(View itemView) {
             super(itemView);
-            this.adapter = adapter;
-            this.owner = owner;
             name = itemView.findViewById(R.id.tv_name);
             phone = itemView.findViewById(R.id.tv_phone);
             avatar = itemView.findViewById(R.id.avatar);
