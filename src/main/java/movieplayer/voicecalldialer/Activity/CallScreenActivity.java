@@ -107,13 +107,13 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         final CallScreenActivity activity;
         private CallingFragment callingFragment;
         private Handler timeHandler;
-        private int number;
+        private int secondsLeft;
         private String phoneNr;
 
-        UpdaterRunnable(CallScreenActivity activity, Handler timeHandler, CallingFragment callingFragment, int number, String phoneNr) {
+        UpdaterRunnable(CallScreenActivity activity, Handler timeHandler, CallingFragment callingFragment, int secondsLeft, String phoneNr) {
             this.activity = activity;
             this.callingFragment = callingFragment;
-            this.number = number;
+            this.secondsLeft = secondsLeft;
             this.timeHandler = timeHandler;
             this.phoneNr = phoneNr;
         }
@@ -121,19 +121,19 @@ public class CallScreenActivity extends BaseActivity implements BaseFragment.OnC
         @Override
         public void run() {
             // A negative count neither updates the text nor dials.
-            if (number > 0) {
+            if (secondsLeft > 0) {
                 if (callingFragment == null) {
                     callingFragment = (CallingFragment) activity.getSupportFragmentManager().findFragmentByTag(CallingFragment.FRAGMENT_TAG);
                 }
-                callingFragment.updateText(String.valueOf(number));
-                number--;
+                callingFragment.updateText(String.valueOf(secondsLeft));
+                secondsLeft--;
                 // Reposts through the activity's field, so clearing that field ends the chain.
                 timeHandler.postDelayed(activity.updater, 1000);
 
-            } else if (number == 0) {
+            } else if (secondsLeft == 0) {
                 // Without a number, the countdown stops at 0 and does not dial.
                 if (phoneNr != null) {
-                    callingFragment.updateText(String.valueOf(number));
+                    callingFragment.updateText(String.valueOf(secondsLeft));
                     try {
                         // The dial-window preference is read when the timer fires, not when it
                         // starts. If no app handles the intent, the screen stays open showing 0.

@@ -25,7 +25,7 @@ public class SettingsFragment extends PreferenceFragment
 
 
     // преобразует значение из настроек чтобы в итоге получить короткий аналог (low, normal, high)
-    private String mapToleranceSummaryToValue(String toleranceValue) {
+    private String mapToleranceValueToSummary(String toleranceValue) {
         // Maps "0.7" to high, "0.6" to normal and "0.5" to low. Matching is exact text, so any
         // other string, such as "0.70", yields an empty label.
         String result = "";
@@ -54,7 +54,7 @@ public class SettingsFragment extends PreferenceFragment
     private void replaceSearchTolerance() {
         searchToleranceValue =  String.valueOf(PrefUtils.getSearchTolerance(getActivity()));
         String valueType = getString(R.string.tolerance);
-        replaceStringPrefs(searchTolerancePref, mapToleranceSummaryToValue(searchToleranceValue), valueType);
+        replaceStringPrefs(searchTolerancePref, mapToleranceValueToSummary(searchToleranceValue), valueType);
     }
 
     // метод формирования текста настроеек

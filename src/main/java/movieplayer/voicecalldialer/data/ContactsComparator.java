@@ -9,8 +9,8 @@ import java.util.Comparator;
 public class ContactsComparator implements Comparator<ContactWithSimilarityLvl> {
 
     @Override
-    public int compare(ContactWithSimilarityLvl object, ContactWithSimilarityLvl o1) {
-        return object.getSimilarity() > o1.getSimilarity() ? -1 :
-                object.getSimilarity() == o1.getSimilarity() ? 0 : 1;
+    public int compare(ContactWithSimilarityLvl first, ContactWithSimilarityLvl second) {
+        return first.getSimilarity() > second.getSimilarity() ? -1 :
+                first.getSimilarity() == second.getSimilarity() ? 0 : 1;
     }
 }

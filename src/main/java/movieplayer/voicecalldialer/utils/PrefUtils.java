@@ -42,11 +42,11 @@ public class PrefUtils {
 
         // Also stored as a string. parseDouble throws on a non-numeric value, and the result is
         // compared against similarities from 0 to 1.
-        String delay = PreferenceManager.getDefaultSharedPreferences(context)
+        String tolerance = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(context.getString(R.string.key_search_tolerance),
                         context.getString(R.string.default_search_tolerance));
 
-        return Double.parseDouble(delay);
+        return Double.parseDouble(tolerance);
     }
 
     public static void setShowRateDialog(Context context, boolean isRemindButtonClicked) {
